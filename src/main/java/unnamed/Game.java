@@ -12,7 +12,7 @@ public class Game implements Runnable {
 
     private GameWindow window;
     private NoiseScene noise;
-    private Backdrop backdrop;
+    private BubbleAnimation backdrop;
     private LoadingScreen loading;
     private CountdownTimer countdown;
     private SnowScene snow;
@@ -20,7 +20,7 @@ public class Game implements Runnable {
     public final void start2(long timestamp) {
         window = new GameWindow();
         loading = new LoadingScreen(window.getWidth(), window.getHeight());
-        backdrop = new Backdrop(window.getWidth(), window.getHeight());
+        backdrop = new BubbleAnimation(window.getWidth(), window.getHeight());
         noise = new NoiseScene();
         countdown = new CountdownTimer(timestamp, window.getWidth(), window.getHeight());
         snow = new SnowScene(window.getWidth(), window.getHeight());

@@ -22,7 +22,7 @@ import org.velneren.newyear.Main;
 final class GameWindow extends JFrame implements KeyListener, Runnable {
 
     private NoiseScene noiseScene;
-    private Backdrop backdrop;
+    private BubbleAnimation backdrop;
     private LoadingScreen loadingScreen;
     private CountdownTimer countdown;
     private SnowScene snowScene;
@@ -65,7 +65,7 @@ final class GameWindow extends JFrame implements KeyListener, Runnable {
                     graphics.clearRect(0, 0, getWidth(), getHeight());
 
                     if (backdrop != null) {
-                        backdrop.render((Graphics2D) graphics);
+                        backdrop.draw((Graphics2D) graphics);
                     }
 
                     if (noiseScene != null) {
@@ -94,7 +94,7 @@ final class GameWindow extends JFrame implements KeyListener, Runnable {
                 Thread.sleep(10);
             }
         } catch (Exception e) {
-            Main.logger.log(Level.SEVERE, null, e);
+            Main.LOG.log(Level.SEVERE, null, e);
         }
     }
 
@@ -110,7 +110,7 @@ final class GameWindow extends JFrame implements KeyListener, Runnable {
         this.countdown = countdown;
     }
 
-    public final void setBackdrop(Backdrop backdrop) {
+    public final void setBackdrop(BubbleAnimation backdrop) {
         this.backdrop = backdrop;
     }
 

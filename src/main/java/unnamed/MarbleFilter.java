@@ -23,7 +23,7 @@ public final class MarbleFilter extends WarpFilter {
         float rx = x;
         float ry = y;
         // 127 * (1 + n) maps noise from -1..1 to 0..254, the index into the 256-entry tables.
-        int index = ColorMath.clamp((int) (127 * (1 + PerlinNoise2.noise(rx / scale, ry / scale))));
+        int index = BooleanList.clamp((int) (127 * (1 + PerlinNoise2.noise(rx / scale, ry / scale))), 255);
         float sin = sinTable[index];
         float cos = cosTable[index];
         // Each pixel is displaced by at most amplitude (4) pixels on each axis.

@@ -13,7 +13,7 @@ import org.velneren.newyear.Main;
  */
 class NoiseScene implements Runnable {
 
-    private NoiseTile[] workers = new NoiseTile[2];
+    private WaveStrip[] workers = new WaveStrip[2];
     private int w;
     int progress;
     private boolean running = true;
@@ -36,32 +36,32 @@ class NoiseScene implements Runnable {
         PerlinNoise.randomness = 0;
         for (int i = 0; i < workers.length; i++) {
             // Each tile is square, with the screen width as its side.
-            workers[i] = new NoiseTile(i, w, w);
+            workers[i] = new WaveStrip(i, w, w);
         }
     }
 
     public final void render(Graphics2D g) {
 
         for (int i = 0; i < workers.length; i++) {
-            workers[i].render(g);
+            workers[i].draw(g);
         }
     }
 
     private void tick() {
         for (int i = 0; i < workers.length; i++) {
-            workers[i].update();
+            workers[i].scroll();
         }
     }
 
     @Override
     public void run() {
         try {
-            GenerationTimer timer = new GenerationTimer();
+            Stopwatch timer = new Stopwatch();
             try {
                 for (int i = 0; i < workers.length; i++) {
-                    NoiseTile worker;
+                    WaveStrip worker;
                     worker = workers[i];
-                    worker.prepare();
+                    worker.randomizeOffset();
                     Thread thread = new Thread(new NoiseWorker(this, worker));
                     thread.start();
                     // Worker threads start 200 ms apart.
@@ -78,9 +78,9 @@ class NoiseScene implements Runnable {
             // Each worker reports two chunks, so progress reaches 4 once both workers are done;
             // this also drives the four loading frames.
             long time = timer.elapsed();
-            Main.logger.log(Level.FINEST, "Generated starting noise in {0} ms", time);
+            Main.LOG.log(Level.FINEST, "Generated starting noise in {0} ms", time);
             for (int i = 0; i < workers.length; i++) {
-                NoiseTile worker;
+                WaveStrip worker;
                 worker = workers[i];
                 Thread thread = new Thread(worker);
 

@@ -5,20 +5,20 @@ package unnamed;
  */
 final class NoiseWorker implements Runnable {
 
-    private NoiseTile worker;
+    private WaveStrip worker;
     private NoiseScene scene;
 
-    NoiseWorker(NoiseScene scene, NoiseTile worker) {
+    NoiseWorker(NoiseScene scene, WaveStrip worker) {
         this.scene = scene;
         this.worker = worker;
     }
 
     @Override
     public final void run() {
-        worker.generateChunk();
+        worker.generateTile();
         // A plain increment from several threads at once, so two updates can collide.
         scene.progress++;
-        worker.generateChunk();
+        worker.generateTile();
         scene.progress++;
     }
 }
