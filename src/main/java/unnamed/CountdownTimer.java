@@ -39,7 +39,10 @@ public final class CountdownTimer extends TimerTask {
     }
 
     public final void start() {
-        timer.schedule(this, 0, 1000);
+        // A target that has passed already stopped the timer in the constructor and holds 0.
+        if (secondsLeft > 0) {
+            timer.schedule(this, 0, 1000);
+        }
     }
 
     private void update() {
