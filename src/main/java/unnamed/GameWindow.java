@@ -11,6 +11,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JFrame;
+import javax.swing.RepaintManager;
 import javax.swing.WindowConstants;
 
 import org.velneren.newyear.Main;
@@ -34,6 +35,8 @@ final class GameWindow extends JFrame implements KeyListener, Runnable {
         this.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         this.addWindowListener(new CloseListener());
         this.setIgnoreRepaint(true);
+        // Swing's own back buffer would fight the buffer strategy created below.
+        RepaintManager.currentManager(this).setDoubleBufferingEnabled(false);
         this.setVisible(true);
 
         if (!GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().isFullScreenSupported()) {
