@@ -20,9 +20,10 @@ public class SnowSceneTest {
         int sparks = 0;
         for (int y = 0; y < 300; y++) {
             for (int x = 0; x < 400; x++) {
-                int r = (image.getRGB(x, y) >> 16) & 0xFF;
-                int g = (image.getRGB(x, y) >> 8) & 0xFF;
-                int b = image.getRGB(x, y) & 0xFF;
+                int rgb = image.getRGB(x, y);
+                int r = (rgb >> 16) & 0xFF;
+                int g = (rgb >> 8) & 0xFF;
+                int b = rgb & 0xFF;
                 if (r == 0xBF && g == 0xBF && b == 0xBF) {
                     text++;
                 } else if (r > 0 && r == g && b == 0) {
