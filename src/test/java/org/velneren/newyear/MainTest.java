@@ -1,5 +1,7 @@
 package org.velneren.newyear;
 
+import static org.junit.Assert.assertTrue;
+
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
@@ -12,19 +14,21 @@ import org.junit.Test;
  */
 public class MainTest {
 
-    @Test(timeout = 30000)
+    @Test
     public void withThePassedTargetTheShowReachesTheGreeting() throws Exception {
         Main.main(new String[0]);
         Robot robot = new Robot();
         Rectangle screen = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
-        int greetingPixels = 0;
-        int blackPixels = 0;
+        long deadline = System.currentTimeMillis() + 30000;
+        boolean greeting = false;
+        String seen = "";
         // The greeting's grey text on a black screen; loading and fog sit on white.
-        while (greetingPixels < 50 || blackPixels < screen.width * screen.height / 2) {
+        while (!greeting && System.currentTimeMillis() < deadline) {
             Thread.sleep(500);
             BufferedImage shot = robot.createScreenCapture(screen);
-            greetingPixels = 0;
-            blackPixels = 0;
+            int greetingPixels = 0;
+            int blackPixels = 0;
+            int whitePixels = 0;
             for (int y = 0; y < shot.getHeight(); y++) {
                 for (int x = 0; x < shot.getWidth(); x++) {
                     int rgb = shot.getRGB(x, y) & 0xFFFFFF;
@@ -32,9 +36,15 @@ public class MainTest {
                         greetingPixels++;
                     } else if (rgb == 0) {
                         blackPixels++;
+                    } else if (rgb == 0xFFFFFF) {
+                        whitePixels++;
                     }
                 }
             }
+            greeting = greetingPixels >= 50 && blackPixels >= screen.width * screen.height / 2;
+            seen = greetingPixels + " grey text, " + blackPixels + " black and " + whitePixels
+                    + " white pixels";
         }
+        assertTrue("no greeting within 30 s; the last screen had " + seen, greeting);
     }
 }
