@@ -21,7 +21,7 @@ class WaveStrip implements Runnable {
     private int offset;
     private ListQueue<ImageEntry> tiles = new ListQueue<ImageEntry>();
     private int step;
-    private boolean running = true;
+    private volatile boolean running = true;
     
     public final void stop() {
         running = false;
@@ -125,11 +125,14 @@ class WaveStrip implements Runnable {
 
         BufferedImage image = new BufferedImage(tileSize, tileSize, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(0, 0, tileSize, tileSize, destPixels, 0, tileSize);
-        // Each new tile sits one tile after the last; the first sits at 0.
-        int ip = !tiles.isEmpty() ? tiles.get(tiles.size() - 1).offset + step * tileSize : 0;
-        int currentOrientation = orientation;
-        ImageEntry entry = new ImageEntry(image, ip);
-        tiles.offer(entry);
+        // Each new tile sits one tile after the last; the first sits at 0. Locked like scroll and
+        // draw, so the last offset cannot move before the new tile is queued.
+        synchronized (this) {
+            int ip = !tiles.isEmpty() ? tiles.get(tiles.size() - 1).offset + step * tileSize : 0;
+            int currentOrientation = orientation;
+            ImageEntry entry = new ImageEntry(image, ip);
+            tiles.offer(entry);
+        }
         Logger.getLogger(WaveStrip.class.getName()).log(Level.FINE, "Generated image");
     }
 }

@@ -33,6 +33,28 @@ public class LoadingTest {
         noise.stop();
     }
 
+    @Test(timeout = 30000)
+    public void aStripScrollsWhileItsGeneratorAddsTiles() throws Exception {
+        WaveStrip strip = new WaveStrip(0, 1, 1);
+        Thread generator = new Thread(() -> {
+            for (int i = 0; i < 10000; i++) {
+                strip.generateTile();
+            }
+        });
+        for (int i = 0; i < 1000; i++) {
+            strip.generateTile();
+        }
+        generator.start();
+        // Scrolls as NoiseScene.run does; a strip scrolled empty throws NullPointerException, which
+        // is not what this case looks for.
+        while (generator.isAlive()) {
+            try {
+                strip.scroll();
+            } catch (NullPointerException empty) {
+            }
+        }
+    }
+
     private static int darkPixels(Consumer<Graphics2D> layer) {
         BufferedImage image = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
