@@ -35,7 +35,7 @@ public class BubbleAnimation implements Runnable {
     private Stopwatch timer = new Stopwatch();
     private int nextSpawn;
     private int fillHeight = 1;
-    private boolean running = true;
+    private volatile boolean running = true;
     
     public final void stop() {
         running = false;
@@ -95,7 +95,7 @@ public class BubbleAnimation implements Runnable {
         }
     }
     
-    public final void draw(Graphics2D graphics) {
+    public final synchronized void draw(Graphics2D graphics) {
         for (int i = 0; i < overlays.size(); i++) {
             graphics.drawImage((BufferedImage) overlays.get(i), null, xPositions.values[i], 0);
         }

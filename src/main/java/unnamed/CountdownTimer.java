@@ -12,7 +12,7 @@ import java.util.TimerTask;
  */
 public final class CountdownTimer extends TimerTask {
 
-    private int secondsLeft;
+    private volatile int secondsLeft;
     private long endTime;
     private Font font = new Font("Arial", 1, 24);
     private int x;

@@ -19,7 +19,7 @@ public class LoadingScreen implements Runnable {
     private int width;
     private int height;
     private BufferedImage buffer;
-    private int frame;
+    private volatile int frame;
     /**
      * Indexed by frame, which must stay in the range 0 to 4; any other value throws.
      */
@@ -28,7 +28,7 @@ public class LoadingScreen implements Runnable {
     private static final String[] frameTextsC = {"", "", "LO", "LOAD", "LOADING"};
     private static final Color colorA = new Color(0x7F0000);
     private static final Color colorB = new Color(0xBF0000);
-    private int alpha = 255;
+    private volatile int alpha = 255;
 
     public LoadingScreen(int w, int h) {
         this.width = w;

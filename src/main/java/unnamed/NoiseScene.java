@@ -15,8 +15,8 @@ class NoiseScene implements Runnable {
 
     private WaveStrip[] workers = new WaveStrip[2];
     private int w;
-    int progress;
-    private boolean running = true;
+    volatile int progress;
+    private volatile boolean running = true;
 
     public final void stop() {
         for (int i = 0; i < workers.length; i++) {

@@ -33,12 +33,12 @@ public class SnowScene implements Runnable {
 
     }
 
-    public final void render(Graphics2D g) {
+    public final synchronized void render(Graphics2D g) {
         g.setFont(font);
         FontMetrics fontMetrics = g.getFontMetrics();
         g.setColor(new Color(0xBFBFBF));
         g.drawString("С Новым Годом)", width / 2 - fontMetrics.stringWidth("С Новым Годом)") / 2, height / 2 + fontMetrics.getHeight());
-        // Reads the list while the spawn thread adds to it; not synchronized.
+        // Locked like spawnFlake, so the list cannot grow while it is read.
         for (int i = 0; i < flakes.size(); i++) {
             ((Snowflake) flakes.get(i)).draw(g);
         }
