@@ -14,7 +14,7 @@ public final class CountdownTimer extends TimerTask {
 
     private volatile int secondsLeft;
     private long endTime;
-    private Font font = new Font("Arial", 1, 24);
+    private Font font = new Font("Arial", Font.BOLD, 24);
     private int x;
     private int y;
     private Timer timer;

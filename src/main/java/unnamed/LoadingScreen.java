@@ -15,7 +15,7 @@ import java.util.logging.Logger;
  */
 public class LoadingScreen implements Runnable {
 
-    private Font font = new Font("Arial", 1, 50);
+    private Font font = new Font("Arial", Font.BOLD, 50);
     private int width;
     private int height;
     private BufferedImage buffer;

@@ -20,7 +20,7 @@ public class SnowScene implements Runnable {
     private Random random = new Random();
     private int width;
     private int height;
-    private Font font = new Font("Arial", 1, 40);
+    private Font font = new Font("Arial", Font.BOLD, 40);
 
     public SnowScene(int w, int h) {
         this.width = w;
