@@ -20,7 +20,6 @@ public final class CountdownTimer extends TimerTask {
     private Timer timer;
 
     public CountdownTimer(long endTime, int originX, int originY) {
-        new Color(0x7F0000);
         this.endTime = endTime;
         x = originX;
         y = originY;

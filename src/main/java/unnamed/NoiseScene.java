@@ -59,8 +59,7 @@ class NoiseScene implements Runnable {
             Stopwatch timer = new Stopwatch();
             try {
                 for (int i = 0; i < workers.length; i++) {
-                    WaveStrip worker;
-                    worker = workers[i];
+                    WaveStrip worker = workers[i];
                     worker.randomizeOffset();
                     Thread thread = new Thread(new NoiseWorker(this, worker));
                     thread.start();
@@ -80,8 +79,7 @@ class NoiseScene implements Runnable {
             long time = timer.elapsed();
             Main.LOG.log(Level.FINEST, "Generated starting noise in {0} ms", time);
             for (int i = 0; i < workers.length; i++) {
-                WaveStrip worker;
-                worker = workers[i];
+                WaveStrip worker = workers[i];
                 Thread thread = new Thread(worker);
 
                 thread.start();

@@ -21,8 +21,7 @@ public final class PerlinNoise {
         // range -1 to 1.
         float b = (float) (a & 0x7fffffff);
         float c = b / 1073741824.0f;
-        float d = 1.0f - c;
-        return d;
+        return 1.0f - c;
     }
 
     private static float cosineInterpolate(float a, float b, float x) {

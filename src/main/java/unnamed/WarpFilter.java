@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
-import java.awt.image.WritableRaster;
 
 /**
  * Each output pixel asks mapPoint for a source coordinate, which is then sampled bilinearly or
@@ -33,11 +32,8 @@ public abstract class WarpFilter
         int width = src.getWidth();
         int height = src.getHeight();
         int type = src.getType();
-        WritableRaster srcRaster = src.getRaster();
         // The output has the same size as the source.
         bounds = new Rectangle(0, 0, width, height);
-        bounds = new Rectangle(0, 0, width, height);
-        Rectangle transformedSpace = bounds;
         // A null destination gets a new image sharing the source's colour model.
         if (dest == null) {
             ColorModel dstCM = src.getColorModel();
@@ -45,7 +41,6 @@ public abstract class WarpFilter
                     dstCM.createCompatibleWritableRaster(bounds.width, bounds.height),
                     dstCM.isAlphaPremultiplied(), null);
         }
-        WritableRaster dstRaster = dest.getRaster();
         // Get pixels
         int[] pixels = type != BufferedImage.TYPE_INT_ARGB && type != BufferedImage.TYPE_INT_RGB
                 ? src.getRGB(0, 0, width, height, null, 0, width)
@@ -156,15 +151,14 @@ public abstract class WarpFilter
         int[] outPixels = new int[outWidth];
         x = transformedSpace.x;
         y = transformedSpace.y;
-        int[] out = new int[4];
-        float[] out2 = new float[2];
+        float[] out = new float[2];
         for (int row = 0; row < outHeight; row++) {
             int ox, oy;
             for (int col = 0; col < outWidth; col++) {
-                mapPoint(x + col, y + row, out2);
-                ox = (int) out2[0];
-                oy = (int) out2[1];
-                if (out2[0] < 0 || ox >= width || out2[1] < 0 || oy >= height) {
+                mapPoint(x + col, y + row, out);
+                ox = (int) out[0];
+                oy = (int) out[1];
+                if (out[0] < 0 || ox >= width || out[1] < 0 || oy >= height) {
                     switch (edgeMode) {
                         case CLAMP:
                             ox = BooleanList.clamp(ox, width - 1);
@@ -187,7 +181,6 @@ public abstract class WarpFilter
                     }
                 } else {
                     outPixels[col] = inPixels[oy * width + ox];
-                    out[0] = outPixels[col];
                 }
             }
             setRow(dest, row, transformedSpace.width, outPixels);

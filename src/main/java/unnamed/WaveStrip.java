@@ -129,9 +129,7 @@ class WaveStrip implements Runnable {
         // draw, so the last offset cannot move before the new tile is queued.
         synchronized (this) {
             int ip = !tiles.isEmpty() ? tiles.get(tiles.size() - 1).offset + step * tileSize : 0;
-            int currentOrientation = orientation;
-            ImageEntry entry = new ImageEntry(image, ip);
-            tiles.offer(entry);
+            tiles.offer(new ImageEntry(image, ip));
         }
         Logger.getLogger(WaveStrip.class.getName()).log(Level.FINE, "Generated image");
     }

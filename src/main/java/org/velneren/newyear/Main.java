@@ -34,7 +34,6 @@ public class Main {
                 LOG.addHandler(fh);
                 LOG.setLevel(Level.ALL);
             } catch ( Exception e) {
-                logfile = null;
                 e.printStackTrace();
             }
             LOG.finest("If you had some trouble with this app, "
@@ -49,7 +48,7 @@ public class Main {
      */
     public static void main(String[] args) {
         try {
-            Main startUpMain = new Main();
+            new Main();
 
             Calendar cal = Calendar.getInstance();
             // Calendar months are zero-based, so 0 is January; set() leaves the millisecond field
@@ -60,9 +59,9 @@ public class Main {
                 if (args[0].equals("delay")) {
                     // "delay" targets 140000 ms (140 s) from now and "longdelay" 100000 ms (100
                     // s); any other argument keeps the fixed date.
-                    newYearDate = System. currentTimeMillis() + 140000;
+                    newYearDate = System.currentTimeMillis() + 140000;
                 } else if (args[0].equals("longdelay")) {
-                    newYearDate = System. currentTimeMillis() + 100000;
+                    newYearDate = System.currentTimeMillis() + 100000;
                 }
             }
             Game game = new Game();
