@@ -25,10 +25,6 @@ public final class BooleanList {
         flags = new boolean[capacity];
     }
 
-    public BooleanList(byte marker) {
-        this();
-    }
-
     /**
      * Appends false, growing the array in steps of 10.
      */

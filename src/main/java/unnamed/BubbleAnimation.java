@@ -22,11 +22,11 @@ public class BubbleAnimation implements Runnable {
      */
     private ArrayList images = new ArrayList();
     private ArrayList overlays = new ArrayList();
-    private IntList xPositions = new IntList((byte) 0);
-    private IntList speeds = new IntList((byte) 0);
-    private IntList sizes = new IntList((byte) 0);
-    private IntList heights = new IntList((byte) 0);
-    private BooleanList done = new BooleanList((byte) 0);
+    private IntList xPositions = new IntList();
+    private IntList speeds = new IntList();
+    private IntList sizes = new IntList();
+    private IntList heights = new IntList();
+    private BooleanList done = new BooleanList();
     private Random random = new Random();
     private int width;
     private int height;

@@ -9,12 +9,8 @@ public final class IntList {
     private int capacity = 10;
     public int[] values;
 
-    private IntList() {
+    public IntList() {
         values = new int[capacity];
-    }
-
-    public IntList(byte marker) {
-        this();
     }
 
     public final void add(int value) {
