@@ -17,7 +17,7 @@ public class Game implements Runnable {
     private CountdownTimer countdown;
     private SnowScene snow;
 
-    public final void start2(long timestamp) {
+    public final void start(long timestamp) {
         window = new GameWindow();
         loading = new LoadingScreen(window.getWidth(), window.getHeight());
         backdrop = new BubbleAnimation(window.getWidth(), window.getHeight());

@@ -65,7 +65,7 @@ public class Main {
                 }
             }
             Game game = new Game();
-            game.start2(newYearDate);
+            game.start(newYearDate);
         } catch (Exception ex) {
             LOG.log(Level.SEVERE, null, ex);
         }
