@@ -15,14 +15,14 @@ public final class CountdownTimer extends TimerTask {
     private volatile int secondsLeft;
     private long endTime;
     private Font font = new Font("Arial", Font.BOLD, 24);
-    private int x;
-    private int y;
+    private int width;
+    private int height;
     private Timer timer;
 
-    public CountdownTimer(long endTime, int originX, int originY) {
+    public CountdownTimer(long endTime, int width, int height) {
         this.endTime = endTime;
-        x = originX;
-        y = originY;
+        this.width = width;
+        this.height = height;
         timer = new Timer();
         // Computed once here so a value exists before start is called.
         update();
@@ -32,8 +32,8 @@ public final class CountdownTimer extends TimerTask {
         g.setFont(font);
         FontMetrics fontMetrics = g.getFontMetrics();
         g.setColor(Color.red);
-        // x holds the screen width, so x / 2 is the horizontal center.
-        g.drawString("Осталось " + secondsLeft + " сек", x / 2 - fontMetrics.stringWidth("Осталось " + secondsLeft + " сек") / 2, y - 20);
+        // width / 2 is the horizontal center.
+        g.drawString("Осталось " + secondsLeft + " сек", width / 2 - fontMetrics.stringWidth("Осталось " + secondsLeft + " сек") / 2, height - 20);
 
     }
 
