@@ -17,7 +17,7 @@ public final class PerlinNoise2 {
     /**
      * true until the first noise() call builds the tables.
      */
-    static private boolean initialized = true;
+    static private boolean firstCall = true;
 
     /**
      * Smoothstep 3t^2 - 2t^3: 0 at t = 0, 1 at t = 1, and fade(0.5) = 0.5.
@@ -27,8 +27,8 @@ public final class PerlinNoise2 {
     }
 
     static public float noise(float x, float y) {
-        if (initialized) {
-            initialized = false;
+        if (firstCall) {
+            firstCall = false;
 
             for (int i = 0; i < 256; i++) {
                 perm[i] = i;
