@@ -23,11 +23,11 @@ public class LoadingScreen implements Runnable {
     /**
      * Indexed by frame, which must stay in the range 0 to 4; any other value throws.
      */
-    private static final String[] frameTextsA = {"", "LO", "LOAD", "LOADIN", "LOADING."}; //RED
-    private static final String[] frameTextsB = {"", "", "L", "LOA", "LOADING"};
-    private static final String[] frameTextsC = {"", "", "LO", "LOAD", "LOADING"};
-    private static final Color colorA = new Color(0x7F0000);
-    private static final Color colorB = new Color(0xBF0000);
+    private static final String[] redTexts = {"", "LO", "LOAD", "LOADIN", "LOADING."}; //RED
+    private static final String[] darkRedTexts = {"", "", "L", "LOA", "LOADING"};
+    private static final String[] mediumRedTexts = {"", "", "LO", "LOAD", "LOADING"};
+    private static final Color darkRed = new Color(0x7F0000);
+    private static final Color mediumRed = new Color(0xBF0000);
     private volatile int alpha = 255;
 
     public LoadingScreen(int w, int h) {
@@ -66,11 +66,11 @@ public class LoadingScreen implements Runnable {
         g.drawString("LOADING", 0, metrics.getAscent());
 
         g.setColor(Color.red);
-        g.drawString(frameTextsA[frame], 0, metrics.getAscent());
-        g.setColor(colorB);
-        g.drawString(frameTextsC[frame], 0, metrics.getAscent());
-        g.setColor(colorA);
-        g.drawString(frameTextsB[frame], 0, metrics.getAscent());
+        g.drawString(redTexts[frame], 0, metrics.getAscent());
+        g.setColor(mediumRed);
+        g.drawString(mediumRedTexts[frame], 0, metrics.getAscent());
+        g.setColor(darkRed);
+        g.drawString(darkRedTexts[frame], 0, metrics.getAscent());
 
         applyFade(buffer);
         graphics.drawImage(buffer, null, width / 2 - metrics.stringWidth("LOADING") / 2, height / 2 - metrics.getHeight() / 2);
