@@ -21,9 +21,8 @@ public class Main {
      */
     public Main() {
         try {
-            File logfile;
             try {
-                logfile = new File("jdoe.log");
+                File logfile = new File("jdoe.log");
                 if (!logfile.exists()) {
                     logfile.createNewFile();
                 }
